@@ -1,0 +1,134 @@
+package versionx.guardpatrolling.Model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Exclude;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Duty extends Base implements Parcelable {
+
+    private String sTm;
+    private String eTm;
+    @Exclude
+    private DutySequence seq;
+    private List<Sequence> sequences;
+    private boolean reserved;
+
+    public boolean isReserved() {
+        return reserved;
+    }
+
+    public void setReserved(boolean reserved) {
+        this.reserved = reserved;
+    }
+
+    public List<Sequence> getSequences() {
+        return sequences;
+    }
+
+    public void setSequences(List<Sequence> sequences) {
+        this.sequences = sequences;
+    }
+
+    public static Creator<Duty> getCREATOR() {
+        return CREATOR;
+    }
+
+    public Duty() {
+    }
+
+    public String getsTm() {
+        return sTm;
+    }
+
+    public void setsTm(String sTm) {
+        this.sTm = sTm;
+    }
+
+    public String geteTm() {
+        return eTm;
+    }
+
+    public void seteTm(String eTm) {
+        this.eTm = eTm;
+    }
+
+    @Exclude
+    public DutySequence getSeq() {
+        return seq;
+    }
+
+    @Exclude
+    public void setSeq(DutySequence seq) {
+        this.seq = seq;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.sTm);
+        dest.writeString(this.eTm);
+        dest.writeParcelable(this.seq, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    protected Duty(Parcel in) {
+        super(in);
+        this.sTm = in.readString();
+        this.eTm = in.readString();
+        this.seq = in.readParcelable(DutySequence.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<Duty> CREATOR = new Parcelable.Creator<Duty>() {
+        @Override
+        public Duty createFromParcel(Parcel source) {
+            return new Duty(source);
+        }
+
+        @Override
+        public Duty[] newArray(int size) {
+            return new Duty[size];
+        }
+    };
+
+    @Override
+    public boolean equals(Object obj) {
+        Duty mduty = (Duty) obj;
+        return this.key.equalsIgnoreCase(mduty.key);
+    }
+
+
+    public static Duty getDutyObj(DataSnapshot ds, String staffKey, boolean isStaff) {
+        Duty mDuty = ds.getValue(Duty.class);
+        mDuty.setKey(ds.getKey());
+        List<Sequence> mseqList = new ArrayList<>();
+        for (DataSnapshot dss : ds.child("seq").getChildren()) {
+            Sequence mSeq = new Sequence(dss.child("nm").getValue().toString(), dss.getKey());
+            if (dss.hasChild("res") || isStaff) {
+                mseqList.add(mSeq);
+            } else if (dss.hasChild("p")) {
+                DataSnapshot dss2 = dss.child("p");
+                if (dss2.child("id").getValue().equals(staffKey))
+                    mseqList.add(mSeq);
+            }
+        }
+        mDuty.setSequences(mseqList);
+
+        return mDuty;
+    }
+
+    public static Duty getDutyObj1(DataSnapshot ds, String staffKey) {
+        Duty mDuty = ds.getValue(Duty.class);
+        mDuty.setKey(ds.getKey());
+
+        return mDuty;
+    }
+}
