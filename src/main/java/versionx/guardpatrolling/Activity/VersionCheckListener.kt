@@ -9,7 +9,7 @@ import com.google.firebase.database.ValueEventListener
  * Reacts to the stored version record. Failures are recorded and never rethrown, including a
  * missing "dt" under !!.
  */
-internal class VersionCheckListener : ValueEventListener {
+internal class VersionCheckListener(private val activity: MainActivity) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         try {
             val currentVer: String = "1.3"
@@ -19,6 +19,7 @@ internal class VersionCheckListener : ValueEventListener {
             if (!storedVer.equals(currentVer, ignoreCase = true)) {
                 val currentDate = System.currentTimeMillis()
                 val expiredDate = dataSnapshot.child("dt").getValue(Long::class.java)!!.toLong()
+                if (currentDate > expiredDate) activity.showAppExpired()
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -20,7 +20,7 @@ class AttendanceViewModel(attendanceRepository: AttendanceRepository) : ViewMode
 
 
     init {
-        attendanceRepository =
+        this.attendanceRepository =
             AttendanceRepository()
     }
 }

@@ -26,7 +26,7 @@ class Retrofit(context: Context) {
     }
     private val retrofit: retrofit2.Retrofit by lazy {
         retrofit2.Retrofit.Builder()
-            .baseUrl("https://us-central1-whyentry.cloudfunctions.net/")
+            .baseUrl(System.getProperty("attdlog.baseUrl", "https://us-central1-whyentry.cloudfunctions.net/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()

@@ -351,7 +351,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                             for (i in 0 until checkPoints.size) {
                                 val checkPoint = checkPoints[i]
                                 if (dataSnapshot.child("chk").hasChild(checkPoint.locKey)) {
-                                    checkPoint.scanned = true
+                                    checkPoint.isScanned = true
 
                                     // The scan time is read from chk/<locKey>/dt and the guard
                                     // name from chk/<locKey>/p/nm of the log entry.
@@ -363,7 +363,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                                         .getValue(String::class.java)
 
                                 } else {
-                                    checkPoint.scanned = false
+                                    checkPoint.isScanned = false
                                     checkPoint.guardNm = ""
                                     checkPoint.scannedTm = ""
                                 }
@@ -385,7 +385,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                             for (i in 0 until checkPoints.size) {
                                 val checkPoint = checkPoints[i]
                                 if (dataSnapshot.child("chk").hasChild(checkPoint.locKey)) {
-                                    checkPoint.scanned = true
+                                    checkPoint.isScanned = true
 
                                     checkPoint.scannedTm = dataSnapshot.child("chk")
                                         .child(checkPoint.locKey).child("dt")
@@ -434,7 +434,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
         dutyViewModel = ViewModelProvider(requireActivity()).get(DutyViewModel::class.java)
 
 
-        dutyViewModel.staffDuty.observe(viewLifecycleOwner){
+        dutyViewModel.getStaffDuty().observe(viewLifecycleOwner){
         }
 
     }
