@@ -178,7 +178,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                                 }
 
                             } else {
-                                menu_duty_info!!.isVisible = false
+                                menu_duty_info?.isVisible = false
                                 if (menu_duty_manual != null) {
                                     menu_duty_manual!!.isVisible =
                                         loginSP.getBoolean("manual_logs", false)
