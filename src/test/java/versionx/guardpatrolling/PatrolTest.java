@@ -26,7 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.DataSnapshot;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import attdlog.AttdLogServer;
 import versionx.guardpatrolling.Activity.DutyInfoActivity;
 import versionx.guardpatrolling.Activity.MainActivity;
 import versionx.guardpatrolling.Fragment.StaffHomeFragment;
@@ -49,15 +47,12 @@ import versionx.guardpatrolling.Utils.Global;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
     private static final String LOG = "guardTour/log/biz1/grp1/";
-    private AttdLogServer server;
     private MainActivity activity;
     private final String today = Common.getCurrentTime(Global.MONTHLY_TIMESTAMP);
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.resetDatabases();
-        server = AttdLogServer.start(0);
-        System.setProperty("attdlog.baseUrl", server.url());
         loginPrefs().edit().putBoolean(Global.IS_LOGGED_IN, true).putString(Global.BIZ_ID, "biz1")
                 .putString(Global.GROUP_ID, "grp1").putBoolean(Global.STAFF_LOGGED_IN, true)
                 .putString(Global.STAFF_KEY, "stf1").putString(Global.STAFF_NAME, "Ravi Kumar")
@@ -66,12 +61,6 @@ public class PatrolTest {
                 "cnt", 2L, "gap", 30L, "chk", map("loc1", map("nm", "Main Gate", "o", 1L), "loc2", map("nm", "Parking", "o", 2L))));
         secondary("guardTour/loc/biz1/grp1").setValue(map("loc1", map("nm", "Main Gate", "code", "MG01"),
                 "loc2", map("nm", "Parking", "code", "PK02"), "loc9", map("nm", "Store", "code", "ST09")));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("attdlog.baseUrl");
     }
 
     private static String minutesAgo(long minutes) {
