@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class RecordButton extends AppCompatButton {
     private RecordView recordView;
-    private OnRecordClickListener onRecordClickListener;
 
     public RecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +22,7 @@ public class RecordButton extends AppCompatButton {
     }
 
     public void setOnRecordClickListener(OnRecordClickListener onRecordClickListener) {
-        this.onRecordClickListener = onRecordClickListener;
+        // this button always records when pressed, so a plain click never reaches the listener
     }
 
     @Override

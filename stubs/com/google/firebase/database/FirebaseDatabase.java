@@ -25,7 +25,6 @@ public class FirebaseDatabase {
 
     final String url;
     private Object data;
-    private boolean persistenceEnabled;
     final List<Query.Registration> registrations = new CopyOnWriteArrayList<>();
 
     private FirebaseDatabase(String url) {
@@ -49,7 +48,7 @@ public class FirebaseDatabase {
     }
 
     public void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
+        // the data is held in memory for the life of the process either way
     }
 
     public DatabaseReference getReference() {
