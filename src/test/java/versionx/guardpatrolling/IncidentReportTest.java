@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -77,11 +80,21 @@ public class IncidentReportTest {
     }
 
     private void recordClip(long millis) {
-        View button = activity.findViewById(R.id.record_button);
+        press();
+        release(millis);
+    }
+
+    private void press() {
         long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        activity.findViewById(R.id.record_button)
+                .dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
+    private void release(long heldMillis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+        long up = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.record_button)
+                .dispatchTouchEvent(MotionEvent.obtain(up - heldMillis, up, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
     }
 
@@ -185,5 +198,23 @@ public class IncidentReportTest {
         player.findViewById(R.id.play).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.pause).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
+    public void aPressUnderASecondReleasesItsRecorderSoTheNextClipIsRecorded() {
+        press();
+        MediaRecorder first = ReflectionHelpers.getField(activity, "mediaRecorder");
+        release(500);
+        assertEquals("OnLessThanSecond", latestToast());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+
+        press();
+        MediaRecorder second = ReflectionHelpers.getField(activity, "mediaRecorder");
+        String clip = ReflectionHelpers.getField(activity, "mediaRecorderPath");
+        assertEquals(clip, shadowOf(second).getOutputPath());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(second).getState());
+        release(2500);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
+        assertNotNull(activity.findViewById(R.id.play));
     }
 }

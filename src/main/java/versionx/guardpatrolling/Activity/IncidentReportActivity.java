@@ -410,6 +410,7 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
             public void onLessThanSecond() {
                 Toast.makeText(IncidentReportActivity.this,"OnLessThanSecond",Toast.LENGTH_SHORT).show();
                 Log.d("RecordView", "onLessThanSecond");
+                stopMediaRecord();
                 Common.deleteImages(mediaRecorderPath);
                 timerHandler.removeCallbacks(timerRunnable);
             }
