@@ -65,11 +65,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String segment : DatabaseReference.split(path)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(segment) : null;
-        }
-        return new DataSnapshot(ref.child(path), node, null);
+        return new DataSnapshot(ref.child(path), FirebaseDatabase.walk(value, DatabaseReference.split(path)), null);
     }
 
     public boolean hasChild(String path) {

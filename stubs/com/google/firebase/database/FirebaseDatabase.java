@@ -65,11 +65,15 @@ public class FirebaseDatabase {
 
     /** A copy of the value at the path, or null. */
     synchronized Object read(List<String> path) {
-        Object node = data;
+        return copy(walk(data, path));
+    }
+
+    /** The value at the path below node, or null. */
+    static Object walk(Object node, List<String> path) {
         for (String segment : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(segment) : null;
         }
-        return copy(node);
+        return node;
     }
 
     /** Sets each path (relative to base) to its value, null removing it, then tells the listeners. */

@@ -74,10 +74,7 @@ public class Query {
     }
 
     private Object childValue(Object node) {
-        for (String segment : DatabaseReference.split(orderBy)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(segment) : null;
-        }
-        return node;
+        return FirebaseDatabase.walk(node, DatabaseReference.split(orderBy));
     }
 
     /** null, false, true, numbers, strings, then objects. */
