@@ -43,7 +43,7 @@ public class Common {
      */
     public static String formatTime(String time) {
         Date date = parse(time, "HH:mm");
-        return date == null ? time : new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date);
+        return date == null ? time : getFormattedDate("hh:mm a", date.getTime());
     }
 
     /**
@@ -51,7 +51,7 @@ public class Common {
      */
     public static String formatDateTime(String dateTime, String pattern) {
         Date date = parse(dateTime, Global.DATE_WITH_TIME);
-        return date == null ? "" : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        return date == null ? "" : getFormattedDate(pattern, date.getTime());
     }
 
     private static Date parse(String text, String pattern) {
