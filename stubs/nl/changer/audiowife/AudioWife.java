@@ -37,11 +37,7 @@ public class AudioWife {
 
     /** Loads the clip, releasing any clip loaded before. */
     public AudioWife init(Context context, Uri uri) {
-        if (player != null) player.release();
-        handler.removeCallbacks(progress);
-        playView = pauseView = null;
-        seekBar = null;
-        playtime = null;
+        release();
         player = new MediaPlayer();
         try {
             player.setDataSource(context, uri);
@@ -55,6 +51,16 @@ public class AudioWife {
             showProgress();
         });
         return this;
+    }
+
+    /** Frees the loaded clip and lets go of its views. */
+    public void release() {
+        if (player != null) player.release();
+        player = null;
+        handler.removeCallbacks(progress);
+        playView = pauseView = null;
+        seekBar = null;
+        playtime = null;
     }
 
     public AudioWife setPlayView(View view) {

@@ -13,6 +13,7 @@ import static versionx.guardpatrolling.TestSupport.read;
 import static versionx.guardpatrolling.TestSupport.secondary;
 import static versionx.guardpatrolling.TestSupport.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -62,6 +64,7 @@ public class IncidentReportTest {
         loginPrefs().edit().putString(Global.BIZ_ID, "biz1").putString(Global.GROUP_ID, "grp1")
                 .putString(Global.STAFF_KEY, "stf1").putString(Global.STAFF_NAME, "Ravi Kumar").apply();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(IncidentReportActivity.class).setup().get();
     }
 
@@ -216,5 +219,15 @@ public class IncidentReportTest {
         release(2500);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
         assertNotNull(activity.findViewById(R.id.play));
+    }
+
+    @Test
+    public void withoutTheMicrophonePermissionAPressRecordsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        press();
+        assertNull(ReflectionHelpers.getField(activity, "mediaRecorder"));
+        release(2500);
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.ll_media_player)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_audio).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import static versionx.guardpatrolling.TestSupport.primary;
 import static versionx.guardpatrolling.TestSupport.read;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.ListView;
 
@@ -24,20 +25,24 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Databases;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import versionx.guardpatrolling.Activity.LoginActivity;
 import versionx.guardpatrolling.Activity.MainActivity;
+import versionx.guardpatrolling.Firebase.PersistentDatabase;
 import versionx.guardpatrolling.Utils.Global;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
@@ -49,7 +54,8 @@ public class LoginTest {
                 "grp", map("grp1", map("nm", "Main Gate"))));
         primary("biz/biz2").setValue(map("code", "MALL02", "nm", "City Mall", "person", map("nm", "Rita Mehta"),
                 "grp", map("grpA", map("nm", "North Wing"), "grpB", map("nm", "South Wing"))));
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     private void login(String code, String password) {
@@ -85,6 +91,16 @@ public class LoginTest {
         login("NOPE", "pw");
         assertEquals("Invalid code!", latestToast());
         assertNull(loginPrefs().getString(Global.BIZ_ID, null));
+    }
+
+    @Test
+    public void aCodeWhoseBizHasNoGroupIsRefused() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("SHED03@patrol-login.example", "shed03pass");
+        primary("biz/biz3").setValue(map("code", "SHED03", "nm", "Old Shed"));
+        login("SHED03", "shed03pass");
+        assertEquals("Invalid code!", latestToast());
+        assertNull(startedActivity());
+        assertFalse(loginPrefs().getBoolean(Global.IS_LOGGED_IN, false));
     }
 
     @Test
@@ -139,8 +155,25 @@ public class LoginTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
+        primary("admin/app/guardTour/note").setValue("Back at 6");
+        idle();
         primary("admin/app/guardTour/maint").setValue(false);
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("Maintenance"));
+    }
+
+    @Test
+    public void maintenanceSetInTheBackgroundShowsOnReturnAndIsNoLongerFollowedOnceDestroyed() {
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        primary("admin/app/guardTour/maint").setValue(true);
+        idle();
+        controller.restart().resume();
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Maintenance");
+        assertTrue(dialog.getDialog().isShowing());
+
+        int listeners = Databases.listeners(PersistentDatabase.getPrimaryDatabase());
+        controller.pause().stop().destroy();
+        assertEquals(listeners - 1, Databases.listeners(PersistentDatabase.getPrimaryDatabase()));
     }
 }

@@ -132,6 +132,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aStaffRecordWithoutANameStillLogsIn() {
+        primary("access/biz1/grp1/stf3/f/mob/val").setValue("9000000003");
+        start();
+        staffLogin("9000000003");
+        assertTrue(shownFragment() instanceof StaffHomeFragment);
+        assertEquals("stf3", loginPrefs().getString(Global.STAFF_KEY, ""));
+    }
+
+    @Test
     public void passWithItsSequenceNumberLogsTheGuardIn() {
         start();
         scanPass("9123456780#7");

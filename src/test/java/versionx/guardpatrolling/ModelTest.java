@@ -53,7 +53,8 @@ public class ModelTest {
 
     @Test
     public void aDutySurvivesAParcelRoundTrip() {
-        Duty original = Duty.getDutyObj1(duty, "stf1");
+        Duty original = Duty.getDutyObj(duty, "stf1", false);
+        original.setReserved(true);
         Parcel parcel = Parcel.obtain();
         original.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -61,5 +62,8 @@ public class ModelTest {
         assertTrue(copy.equals(original));
         assertEquals("20:00", copy.getsTm());
         assertEquals("06:00", copy.geteTm());
+        assertEquals(List.of("s1", "s2"), keys(copy));
+        assertEquals("Ravi's round", copy.getSequences().get(1).getNm());
+        assertTrue(copy.isReserved());
     }
 }

@@ -128,6 +128,23 @@ public class PatrolTest {
     }
 
     @Test
+    public void aDutyPickedFromTheMenuNoLongerFollowsTheLogOfTheDutyBefore() {
+        secondary("guardTour/staffDuty/biz1/grp1/0").setValue(map("dtyD", map("nm", "Day Round"), "dtyN", map("nm", "Night Round")));
+        secondary("guardTour/duty/biz1/grp1/dtyN").setValue(map("nm", "Night Round", "sTm", "00:00", "eTm", "23:59",
+                "cnt", 1L, "gap", 30L, "chk", map("loc1", map("nm", "Main Gate", "o", 1L))));
+        startOnDayDuty();
+        ((Toolbar) activity.findViewById(R.id.toolbar_home)).getMenu().performIdentifierAction(R.id.menu_select_duty, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        waitFor(() -> home().getCheckPoints().size() == 1);
+
+        secondary(LOG + today + "/dtyD/-Kday").setValue(map("st", minutesAgo(1), "et", minutesAgo(1), "gap", 30L,
+                "chk", map("loc1", entry("Main Gate", 1))));
+        idle();
+        assertFalse(ticked(0));
+    }
+
+    @Test
     public void noDutyIsToldToTheGuard() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowToast.showedToast("No duty has been assigned..."));

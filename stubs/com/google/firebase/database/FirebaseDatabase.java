@@ -128,7 +128,7 @@ public class FirebaseDatabase {
         return map;
     }
 
-    void remove(Object listener) {
-        registrations.removeIf(r -> r.listener == listener);
+    void remove(List<String> path, Object listener) {
+        registrations.removeIf(r -> r.listener == listener && r.query.path.equals(path));
     }
 }

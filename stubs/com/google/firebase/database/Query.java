@@ -120,12 +120,13 @@ public class Query {
         return listener;
     }
 
+    /** Removes the listener from this location; a listener at another path stays. */
     public void removeEventListener(ValueEventListener listener) {
-        db.remove(listener);
+        db.remove(path, listener);
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        db.remove(listener);
+        db.remove(path, listener);
     }
 
     private void register(Object listener) {

@@ -12,6 +12,8 @@ import com.google.firebase.database.ValueEventListener
 open class MaintenanceActivity:AppCompatActivity() {
     var maintenance=false
   lateinit var dialogFragment:MaintenanceDialog
+    private var maintenanceRef:DatabaseReference?=null
+    private var maintenanceListener:ValueEventListener?=null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,8 +31,9 @@ open class MaintenanceActivity:AppCompatActivity() {
         val fm=supportFragmentManager
 
         // This listener fires once with the current value and again on every later change, so the
-        // dialog follows the flag while the activity lives.
-        data.addValueEventListener(object :ValueEventListener{
+        // dialog follows the flag while the activity lives. onDestroy removes it.
+        maintenanceRef=data
+        maintenanceListener=data.addValueEventListener(object :ValueEventListener{
             override fun onDataChange(snapshot: DataSnapshot) {
               if (snapshot.exists()){
                   if (snapshot.hasChild("maint")){
@@ -39,9 +42,13 @@ open class MaintenanceActivity:AppCompatActivity() {
                       maintenance=snapshot.child("maint").value as Boolean
 
                       if (maintenance){
+                          // A dialog already shown stays the only one, so one dismiss clears it.
+                          if (this@MaintenanceActivity::dialogFragment.isInitialized && dialogFragment.isAdded) return
                           dialogFragment=MaintenanceDialog()
                           if (!fm.isDestroyed){
-                              dialogFragment.show(fm,"Maintenance")
+                              // Allowing state loss lets a change that comes while the activity is
+                              // stopped show the dialog when it returns.
+                              fm.beginTransaction().add(dialogFragment,"Maintenance").commitNowAllowingStateLoss()
 
                           }
                       }
@@ -50,7 +57,7 @@ open class MaintenanceActivity:AppCompatActivity() {
                           // ever created.
                           if (this@MaintenanceActivity::dialogFragment.isInitialized){
                               if (!fm.isDestroyed)
-                              dialogFragment.dismiss()
+                              dialogFragment.dismissAllowingStateLoss()
                           }
                       }
                   }
@@ -66,6 +73,11 @@ open class MaintenanceActivity:AppCompatActivity() {
 
     }
 
+
+    override fun onDestroy() {
+        maintenanceListener?.let { maintenanceRef?.removeEventListener(it) }
+        super.onDestroy()
+    }
 
     override fun onBackPressed() {
         // Back navigation is blocked while the maintenance dialog is showing

@@ -321,6 +321,13 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        // The shared player lets go of this screen's clip and views when the screen closes.
+        AudioWife.getInstance().release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (isDirty){
             new MaterialAlertDialogBuilder(this)
@@ -375,6 +382,13 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
         binding.recordView.setOnRecordListener(new OnRecordListener() {
             @Override
             public void onStart() {
+                // Without the microphone permission the recorder cannot start: ask for it again
+                // and end this press.
+                if (ContextCompat.checkSelfPermission(IncidentReportActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions();
+                    binding.recordView.cancelRecordView(binding.recordButton);
+                    return;
+                }
                 // Each recording gets a new file named by the current time in milliseconds.
                 mediaRecorderPath = Common.createFileFolder(System.currentTimeMillis()+"","AUDIO",IncidentReportActivity.this);
                 initializeMediaRecord();
@@ -403,6 +417,9 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
                         initAudioPlayer(Uri.fromFile(new File(mediaRecorderPath)));
                     }
                     binding.cvAudio.setVisibility(View.GONE);
+                } else {
+                    // A clip under two seconds gets no player, so it is not kept for the report.
+                    Common.deleteImages(mediaRecorderPath);
                 }
             }
 
@@ -425,7 +442,7 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             // MediaRecorder needs the output format set before the encoder and before prepare().
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncodingBitRate(16);
+            mediaRecorder.setAudioEncodingBitRate(128000);
             mediaRecorder.setAudioSamplingRate(44100);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mediaRecorder.setOutputFile(mediaRecorderPath);
@@ -476,8 +493,8 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
     }
 
     private void startMediaRecord() {
-        // This flag blocks a second start while recording. It is reset only after a successful
-        // stop.
+        // This flag blocks a second start while recording. It is reset when the recorder is
+        // stopped and released.
         if (!mStartRecording) {
             try {
                 mediaRecorder.prepare();
@@ -490,15 +507,17 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
     }
 
     private void stopMediaRecord() {
-        try {
-            if (mediaRecorder != null) {
+        if (mediaRecorder != null) {
+            try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
-                mediaRecorder = null;
-                mStartRecording = false;
+            }catch (RuntimeException stopException){
+                // stop() throws when nothing usable was recorded; the recorder is released all
+                // the same, so the next press can record.
+                Log.w("RecordView", "stop failed", stopException);
             }
-        }catch (RuntimeException stopException){
-
+            mediaRecorder.release();
+            mediaRecorder = null;
+            mStartRecording = false;
         }
     }
 }

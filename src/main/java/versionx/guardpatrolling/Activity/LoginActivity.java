@@ -90,8 +90,7 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
 
     /**
      * Starts sign-in on the auth server. The biz lookup runs only after sign-in succeeds, and the
-     * progress dialog shown here is dismissed on every ending path except a cancelled database
-     * read.
+     * progress dialog shown here is dismissed on every ending path.
      */
     public void isUserRegistered() {
         ArrayList<Groups> groupList = new ArrayList<>();
@@ -118,6 +117,8 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
                                 public void onDataChange(@NonNull DataSnapshot mainSnapshot) {
                                     if (mainSnapshot.exists()) {
                                         for (DataSnapshot snapshot : mainSnapshot.getChildren()) {
+                                            // Each biz offers only its own groups.
+                                            groupList.clear();
                                             // Sync biz profile
                                             bizRef.child(snapshot.getKey()).keepSynced(true);
                                             // Each matching biz node rewrites these keys, so with
@@ -151,6 +152,10 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
                                             // If multiple groups are present sign in user in selected group
                                             if (groupList.size() > 1) {
                                                 openDialogForGroupSelection(groupList, snapshot);
+                                            } else if (groupList.isEmpty()) {
+                                                // A biz without groups has nowhere to place the device.
+                                                dialog.dismiss();
+                                                Toast.makeText(LoginActivity.this, "Invalid code!", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 // User is registered
                                                 SharedPreferences.Editor editor = loginSp.edit();
@@ -186,7 +191,8 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                    dialog.dismiss();
+                                    Toast.makeText(LoginActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
@@ -221,7 +227,7 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
         loginSp.edit().putString("uuid", androidId).apply();
 
         // The default device name is the current time, e.g. "09:05 PM". It is written as "nm" only
-        // when the node has none, so a name already set is kept.
+        // when the node has none; a name already set is kept and stored here too.
         final String deviceName = Common.getCurrentTime("hh:mm a");
         loginSp.edit().putString("device_name", deviceName).apply();
         deviceRef.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -232,6 +238,8 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
                 map.put("del", false);
                 if (!dataSnapshot.hasChild("nm")) {
                     map.put("nm", deviceName);
+                } else {
+                    loginSp.edit().putString("device_name", dataSnapshot.child("nm").getValue(String.class)).apply();
                 }
                 map.put("ver", "1.3");
                 map.put("dt", Calendar.getInstance().getTimeInMillis());

@@ -56,6 +56,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         startActivity(intent, options.toBundle());
                         overridePendingTransition(0, 0);
                     }
+                    // The splash is done once it has navigated, so back does not return to it.
+                    finish();
 
             }, 1500);
         }

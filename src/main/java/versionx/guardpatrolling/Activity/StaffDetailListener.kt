@@ -40,7 +40,7 @@ internal class StaffDetailListener(
                 activity.loginSP!!.edit().putString("staff_key", prospectSnap.key)
                     .apply()
                 activity.loginSP!!.edit()
-                    .putString("staff_name", sAct.child("nm").child("val").value.toString())
+                    .putString("staff_name", sAct.child("nm").child("val").getValue(String::class.java))
                     .apply()
 
                 activity.onUserLoggedIn()

@@ -21,6 +21,6 @@ class AttendanceViewModel(attendanceRepository: AttendanceRepository) : ViewMode
 
     init {
         this.attendanceRepository =
-            AttendanceRepository()
+            attendanceRepository
     }
 }

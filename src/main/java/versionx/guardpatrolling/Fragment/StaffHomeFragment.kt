@@ -283,7 +283,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                     checkListView(tempSD.chk, updateSteppersView)
 
                     //Getting Scanned points ....
-                    CoroutineScope(Dispatchers.Default).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         getLogHistory()
                     }
 
@@ -328,13 +328,13 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
             .child(Common.getFormattedDate("yMMdd", timeConstraint["lDt"] as Long)
                 .toString())
             .child(loginSP.getString("staff_duty_key", "")!!)
-        this@StaffHomeFragment.logRef = logRef
-
+        // The listener of the duty before is removed from its own reference.
         if (this@StaffHomeFragment.logRefListener != null) {
             this@StaffHomeFragment.logRef!!.removeEventListener(
                 this@StaffHomeFragment.logRefListener!!
             )
         }
+        this@StaffHomeFragment.logRef = logRef
         // Follow the latest log entry and mark the scanned checkpoints
         this@StaffHomeFragment.logRefListener =
             this@StaffHomeFragment.logRef?.orderByChild("st")?.limitToLast(1)

@@ -129,7 +129,7 @@ public class StaffLoginFragment extends Fragment implements View.OnClickListener
                                 loginSP.edit().putBoolean("staff_logged_in", true).apply();
                                 loginSP.edit().putString("staff_key", ds.getKey()).apply();
                                 loginSP.edit().putString("staff_mob_num", code).apply();
-                                loginSP.edit().putString("staff_name", ds.child("f").child("nm").child("val").getValue().toString()).apply();
+                                loginSP.edit().putString("staff_name", ds.child("f").child("nm").child("val").getValue(String.class)).apply();
                                 mListener.onUserLoggedIn();
                             }
                         } else {

@@ -73,6 +73,14 @@ public class Duty extends Base implements Parcelable {
         dest.writeString(this.sTm);
         dest.writeString(this.eTm);
         dest.writeParcelable(this.seq, flags);
+        dest.writeInt(this.sequences == null ? -1 : this.sequences.size());
+        if (this.sequences != null) {
+            for (Sequence sequence : this.sequences) {
+                dest.writeString(sequence.getNm());
+                dest.writeString(sequence.getKey());
+            }
+        }
+        dest.writeByte(this.reserved ? (byte) 1 : (byte) 0);
     }
 
     @Override
@@ -85,6 +93,14 @@ public class Duty extends Base implements Parcelable {
         this.sTm = in.readString();
         this.eTm = in.readString();
         this.seq = in.readParcelable(DutySequence.class.getClassLoader());
+        int size = in.readInt();
+        if (size >= 0) {
+            this.sequences = new ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                this.sequences.add(new Sequence(in.readString(), in.readString()));
+            }
+        }
+        this.reserved = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<Duty> CREATOR = new Parcelable.Creator<Duty>() {

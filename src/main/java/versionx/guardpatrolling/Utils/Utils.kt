@@ -51,7 +51,7 @@ class Utils {
             val logDt = Common.getFormattedDate("yMMdd", prevDay.timeInMillis)
             // get snapshot
             val snapshot = getSnapshot(loginSP, logDt)
-            if (snapshot.exists() && snapshot.hasChild("et") && snapshot.hasChild("st")) {
+            if (snapshot != null && snapshot.exists() && snapshot.hasChild("et") && snapshot.hasChild("st")) {
                 val lastEndTm = Common.convertTimeStamp(snapshot.child("et").getValue(String::class.java))
                 val lastStartTm = Common.convertTimeStamp(snapshot.child("st").getValue(String::class.java))
                 var startTm = Calendar.getInstance()
@@ -104,9 +104,9 @@ class Utils {
      * Reads guardTour/log/<biz>/<group>/<day>/<duty key>. A missing preference gives an empty path
      * segment.
      */
-    suspend fun getSnapshot(loginSP: SharedPreferences, dayMillis: String): DataSnapshot {
-        // a failed read yields Unit, which then fails the cast
-        return (try {
+    suspend fun getSnapshot(loginSP: SharedPreferences, dayMillis: String): DataSnapshot? {
+        // a failed read yields null, and the caller keeps today's log date
+        return try {
             PersistentDatabase.getSecondaryDatabase()
                 .getReference("guardTour")
                 .child("log").child(loginSP.getString(Global.BIZ_ID, "")!!)
@@ -115,8 +115,8 @@ class Utils {
                 .child(loginSP.getString(Global.STAFF_DUTY_KEY, "")!!)
                 .awaitSingle()
         } catch (e: Exception) {
-            Unit
-        }) as DataSnapshot
+            null
+        }
     }
 
 }
