@@ -48,7 +48,7 @@ public class ModelTest {
         assertEquals("20:00", forGuard.getsTm());
         assertEquals(List.of("s1", "s2"), keys(forGuard));
         assertEquals(List.of("s1", "s2", "s3"), keys(Duty.getDutyObj(duty, "stf9", true)));
-        assertEquals("06:00", Duty.getDutyObj1(duty, "stf1").geteTm());
+        assertEquals("06:00", Duty.getDutyObjWithoutSequences(duty, "stf1").geteTm());
     }
 
     @Test

@@ -200,13 +200,13 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
     private boolean validateData() {
         // getCheckedChipId returns -1 when no chip is checked. Either way a non-empty comment is
         // required.
-        int radioButtonId = binding.cgReportsType.getCheckedChipId();
+        int checkedChipId = binding.cgReportsType.getCheckedChipId();
 
-        if (radioButtonId == -1 && binding.etReportComments.getText().toString().trim().equals("")) {
+        if (checkedChipId == -1 && binding.etReportComments.getText().toString().trim().equals("")) {
             Common.showToast(IncidentReportActivity.this,"please enter the comments");
             return false;
         }
-        else if (radioButtonId != -1 && binding.etReportComments.getText().toString().trim().equals("")) {
+        else if (checkedChipId != -1 && binding.etReportComments.getText().toString().trim().equals("")) {
             Common.showToast(IncidentReportActivity.this,"please enter the comments");
            return false;
         }
@@ -225,20 +225,20 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
                 .child(loginSP.getString(Global.BIZ_ID,""))
                 .child(loginSP.getString(Global.GROUP_ID,""));
 
-        int radioButtonId = binding.cgReportsType.getCheckedChipId();
+        int checkedChipId = binding.cgReportsType.getCheckedChipId();
 
-        if (radioButtonId != -1) {
+        if (checkedChipId != -1) {
             // The report type is read from the checked chip's tag. With no chip checked it is
             // "INF".
-            checkedTag = findViewById(radioButtonId).getTag().toString();
+            checkedTag = findViewById(checkedChipId).getTag().toString();
         }else
             checkedTag = "INF";
 
-        if (radioButtonId == -1 && binding.etReportComments.getText().toString().trim().equals("")) {
+        if (checkedChipId == -1 && binding.etReportComments.getText().toString().trim().equals("")) {
             Common.showToast(IncidentReportActivity.this,"please enter the comments");
             return false;
         }
-        else if (radioButtonId != -1 && binding.etReportComments.getText().toString().trim().equals("")) {
+        else if (checkedChipId != -1 && binding.etReportComments.getText().toString().trim().equals("")) {
             Common.showToast(IncidentReportActivity.this,"please enter the comments");
             return false;
         }
@@ -296,20 +296,20 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
         // Audio is attached only if its file is still on disk. Cancelling or deleting the clip
         // removes the file.
         if (mediaRecorderPath!=null && new File(mediaRecorderPath).exists()){
-            Image image1 = new Image();
-            image1.setFile_path(mediaRecorderPath);
-            image1.setRefId(key);
-            image1.setRoot_database_path(PersistentDatabase.getSecondaryDatabase().getReference().toString());
+            Image audio = new Image();
+            audio.setFile_path(mediaRecorderPath);
+            audio.setRefId(key);
+            audio.setRoot_database_path(PersistentDatabase.getSecondaryDatabase().getReference().toString());
             String id = String.valueOf(System.currentTimeMillis());
-            image1.setDatabase_path(dbPathPrefix
+            audio.setDatabase_path(dbPathPrefix
                     .concat("/")
                     .concat("aud")
                     .concat("/")
                     .concat(id));
-            image1.setStorage_path(storagePathPrefix
+            audio.setStorage_path(storagePathPrefix
                     .concat(id)
                     .concat(".3gpp"));
-            repository.insert(image1);
+            repository.insert(audio);
         }
         // The write is not awaited. The toast and exit follow at once, whatever the outcome.
         incidentLogRef.child(key).updateChildren(mapIncidentLog);

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 internal class LocationAttendanceListener(
     private val dutyRef: DatabaseReference, private val activity: MainActivity,
     private val locKey: String, private val isManual: Boolean,
-    private val hashMap: HashMap<String, Any?>, private val logRef: DatabaseReference,
+    private val timeConstraint: HashMap<String, Any?>, private val logRef: DatabaseReference,
     private val outLogRef: DatabaseReference, private val dayMillis: String
 ) : ValueEventListener {
     override fun onDataChange(chkSnap: DataSnapshot) {
@@ -34,11 +34,11 @@ internal class LocationAttendanceListener(
                             currentTime, isManual,
                             chkSnap.child("nm").getValue(String::class.java)
                         )
-                        // hashMap must hold Long values under "sDt" and "eDt", or these casts
+                        // timeConstraint must hold Long values under "sDt" and "eDt", or these casts
                         // throw.
                         val isDelay = activity.isRoundDelay(
-                            hashMap["sDt"] as Long,
-                            hashMap["eDt"] as Long, currentTime
+                            timeConstraint["sDt"] as Long,
+                            timeConstraint["eDt"] as Long, currentTime
                         )
 
                         if (isDelay) {
@@ -146,8 +146,8 @@ internal class LocationAttendanceListener(
                                             locMap.put("o", chckCnt)
 
                                             val isDelay = activity.isRoundDelay(
-                                                hashMap["sDt"] as Long,
-                                                hashMap["eDt"] as Long, currentTime
+                                                timeConstraint["sDt"] as Long,
+                                                timeConstraint["eDt"] as Long, currentTime
                                             )
                                             if (isDelay) {
                                                 locMap.put("delay", true)
@@ -220,13 +220,13 @@ internal class LocationAttendanceListener(
                                     finalPush.put(
                                         "st", Common.getFormattedDate(
                                             "yyyy-MM-dd HH:mm:ss",
-                                            hashMap["sDt"] as Long
+                                            timeConstraint["sDt"] as Long
                                         )
                                     )
                                     finalPush.put(
                                         "et", Common.getFormattedDate(
                                             "yyyy-MM-dd HH:mm:ss",
-                                            hashMap["eDt"] as Long
+                                            timeConstraint["eDt"] as Long
                                         )
                                     )
                                     logRef.updateChildren(finalPush)
@@ -253,7 +253,7 @@ internal class LocationAttendanceListener(
                     }
                 }
 
-                override fun onCancelled(p0: DatabaseError) {
+                override fun onCancelled(databaseError: DatabaseError) {
                 }
             })
         } else {
@@ -262,6 +262,6 @@ internal class LocationAttendanceListener(
         }
     }
 
-    override fun onCancelled(p0: DatabaseError) {
+    override fun onCancelled(databaseError: DatabaseError) {
     }
 }

@@ -131,10 +131,10 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
 
                                             loginSp.edit().putInt("logged_in_version_code", 24).apply();
                                             // Iterate the groups
-                                            for (DataSnapshot snapshot1 : snapshot.child("grp").getChildren()) {
+                                            for (DataSnapshot groupSnapshot : snapshot.child("grp").getChildren()) {
                                                 Groups groups = new Groups();
-                                                groups.setGroupId(snapshot1.getKey());
-                                                groups.setGroupName(snapshot1.child("nm").getValue().toString());
+                                                groups.setGroupId(groupSnapshot.getKey());
+                                                groups.setGroupName(groupSnapshot.child("nm").getValue().toString());
                                                 groupList.add(groups);
                                                 dialog.dismiss();
 

@@ -51,7 +51,7 @@ internal class StaffDetailListener(
         }
     }
 
-    override fun onCancelled(member: DatabaseError) {
+    override fun onCancelled(databaseError: DatabaseError) {
 
     }
 }

@@ -21,8 +21,8 @@ public class CheckPointAdapter extends RecyclerView.Adapter<CheckPointAdapter.Vi
     private ArrayList<CheckPoint> checkPoints;
     private Context context;
 
-    public CheckPointAdapter(ArrayList<CheckPoint> guardSeqs, Context context) {
-        this.checkPoints = guardSeqs;
+    public CheckPointAdapter(ArrayList<CheckPoint> checkPoints, Context context) {
+        this.checkPoints = checkPoints;
         this.context = context;
     }
 
@@ -35,20 +35,20 @@ public class CheckPointAdapter extends RecyclerView.Adapter<CheckPointAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        CheckPoint gs = checkPoints.get(position);
+        CheckPoint checkPoint = checkPoints.get(position);
         if (position == checkPoints.size() - 1) {
             holder.chk_view.setVisibility(View.INVISIBLE);
         } else {
             holder.chk_view.setVisibility(View.VISIBLE);
         }
 
-        holder.checkpointLabel.setText(gs.getChkPt());
+        holder.checkpointLabel.setText(checkPoint.getChkPt());
 
-        if (gs.isScanned()) {
+        if (checkPoint.isScanned()) {
             holder.roundView.setText("");
             holder.roundView.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_circle_tick));
-            holder.guardName.setText(gs.getGuardNm());
-            holder.dtTm.setText(Common.formatDateTime(gs.getScannedTm(), "hh:mm a"));
+            holder.guardName.setText(checkPoint.getGuardNm());
+            holder.dtTm.setText(Common.formatDateTime(checkPoint.getScannedTm(), "hh:mm a"));
         } else {
             holder.guardName.setText("");
             holder.dtTm.setText("");

@@ -36,13 +36,13 @@ class Retrofit(context: Context) {
      * 5 * 1024 * 1024 = 5,242,880 bytes of disk cache.
      */
     val cacheSize = (5 * 1024 * 1024).toLong()
-    val myCache: Cache
+    val cache: Cache
     var onlineInterceptor: Interceptor
     val okHttpClient: OkHttpClient
 
     init {
         val httpCacheDirectory: File = context.cacheDir
-        myCache = Cache(httpCacheDirectory, cacheSize)
+        cache = Cache(httpCacheDirectory, cacheSize)
         // As a network interceptor this rewrites server headers before the cache sees them, so
         // replies are cached for 60 seconds.
         onlineInterceptor = object : Interceptor {
@@ -60,7 +60,7 @@ class Retrofit(context: Context) {
         okHttpClient = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS).addNetworkInterceptor(onlineInterceptor)
-            .cache(myCache)
+            .cache(cache)
             .connectionPool(ConnectionPool(0, 5, TimeUnit.MINUTES))
             .protocols(listOf(Protocol.HTTP_1_1))
             .build()

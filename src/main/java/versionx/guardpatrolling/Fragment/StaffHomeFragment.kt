@@ -251,7 +251,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
      * log.
      */
     private fun getDutyDetailsNewVersion(
-        nv: StaffDuty?,
+        staffDuty: StaffDuty?,
         updateSteppersView: Boolean,
     ) {
         val dutiesRef = PersistentDatabase.getSecondaryDatabase()
@@ -261,7 +261,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
             .child(loginSP.getString(Global.GROUP_ID, "")!!)
         dutiesRef.keepSynced(true)
 
-        dutiesRef.child(nv!!.key).addListenerForSingleValueEvent(object : ValueEventListener {
+        dutiesRef.child(staffDuty!!.key).addListenerForSingleValueEvent(object : ValueEventListener {
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val checkPoints: MutableList<CheckPoint?> = ArrayList()
@@ -484,7 +484,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
         } else {
             throw RuntimeException(
                 context
-                    .toString() + " must implement LoginFragInteractionListener"
+                    .toString() + " must implement StaffHomeFragInteractionListener"
             )
         }
     }

@@ -131,8 +131,8 @@ public class Duty extends Base implements Parcelable {
             if (dss.hasChild("res") || isStaff) {
                 mseqList.add(mSeq);
             } else if (dss.hasChild("p")) {
-                DataSnapshot dss2 = dss.child("p");
-                if (dss2.child("id").getValue().equals(staffKey))
+                DataSnapshot person = dss.child("p");
+                if (person.child("id").getValue().equals(staffKey))
                     mseqList.add(mSeq);
             }
         }
@@ -141,7 +141,7 @@ public class Duty extends Base implements Parcelable {
         return mDuty;
     }
 
-    public static Duty getDutyObj1(DataSnapshot ds, String staffKey) {
+    public static Duty getDutyObjWithoutSequences(DataSnapshot ds, String staffKey) {
         Duty mDuty = ds.getValue(Duty.class);
         mDuty.setKey(ds.getKey());
 

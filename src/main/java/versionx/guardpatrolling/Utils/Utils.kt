@@ -21,12 +21,12 @@ class Utils {
      */
     suspend fun getLogDate(loginSP: SharedPreferences, selectedDutyNV: StaffDuty?): HashMap<String, Any> {
         val c = Calendar.getInstance()
-        val sanitizedDuty = HashMap<String, Any>()
+        val timeConstraint = HashMap<String, Any>()
         // duty ShiftTimeStartThreshold
         val sTmThresh = loginSP.getInt("duty_threshold_start", 60)
         // duty ShiftTimeEndThreshold
         val eTmThresh = loginSP.getInt("duty_threshold_end", 60)
-        if (selectedDutyNV == null) return sanitizedDuty
+        if (selectedDutyNV == null) return timeConstraint
         // Times are read as "HH:mm": index 0 is the hour and index 1 the minute. Seconds and
         // millis keep the current clock's values.
         var sTm = selectedDutyNV.getsTm().split(Regex(":")).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -37,13 +37,13 @@ class Utils {
         var elapETm = Calendar.getInstance()
         elapETm.set(Calendar.HOUR_OF_DAY, eTm[0].toInt())
         elapETm.set(Calendar.MINUTE, eTm[1].toInt())
-        sanitizedDuty["sDt"] = elapSTm.timeInMillis
-        sanitizedDuty["eDt"] = elapETm.timeInMillis
-        sanitizedDuty["lDt"] =  c.timeInMillis
+        timeConstraint["sDt"] = elapSTm.timeInMillis
+        timeConstraint["eDt"] = elapETm.timeInMillis
+        timeConstraint["lDt"] =  c.timeInMillis
         // handle midnight transition
         if (elapETm.time.before(elapSTm.time)) {
             elapETm.set(Calendar.DATE, elapETm.get(Calendar.DAY_OF_MONTH) + 1)
-            sanitizedDuty["eDt"] = elapETm.timeInMillis
+            timeConstraint["eDt"] = elapETm.timeInMillis
             // case when duty started before midnight and ended after it
             val prevDay = Calendar.getInstance()
             prevDay.set(Calendar.DATE, prevDay.get(Calendar.DAY_OF_MONTH) - 1)
@@ -58,8 +58,8 @@ class Utils {
                 startTm.timeInMillis = lastStartTm
                 var endTm = Calendar.getInstance()
                 endTm.timeInMillis = lastEndTm
-                sanitizedDuty["sDt"] = startTm.timeInMillis
-                sanitizedDuty["eDt"] = endTm.timeInMillis
+                timeConstraint["sDt"] = startTm.timeInMillis
+                timeConstraint["eDt"] = endTm.timeInMillis
                 // extend end tm by the end threshold
                 endTm.add(Calendar.MINUTE, eTmThresh)
                 // If now falls between yesterday's logged start and its end plus eTmThresh
@@ -67,11 +67,11 @@ class Utils {
                 if (c.after(startTm) && c.before(endTm)) {
                     // use last date
                     c.set(Calendar.DATE, c.get(Calendar.DAY_OF_MONTH) - 1)
-                    sanitizedDuty["lDt"] = c.timeInMillis
+                    timeConstraint["lDt"] = c.timeInMillis
                 }
             }
         }
-        return sanitizedDuty
+        return timeConstraint
     }
 
     suspend fun DatabaseReference.awaitSingle(): DataSnapshot =
@@ -104,14 +104,14 @@ class Utils {
      * Reads guardTour/log/<biz>/<group>/<day>/<duty key>. A missing preference gives an empty path
      * segment.
      */
-    suspend fun getSnapshot(loginSP: SharedPreferences, dayMillis: String): DataSnapshot? {
+    suspend fun getSnapshot(loginSP: SharedPreferences, day: String): DataSnapshot? {
         // a failed read yields null, and the caller keeps today's log date
         return try {
             PersistentDatabase.getSecondaryDatabase()
                 .getReference("guardTour")
                 .child("log").child(loginSP.getString(Global.BIZ_ID, "")!!)
                 .child(loginSP.getString(Global.GROUP_ID, "")!!)
-                .child(dayMillis)
+                .child(day)
                 .child(loginSP.getString(Global.STAFF_DUTY_KEY, "")!!)
                 .awaitSingle()
         } catch (e: Exception) {
