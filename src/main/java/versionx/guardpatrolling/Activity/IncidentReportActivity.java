@@ -452,11 +452,11 @@ public class IncidentReportActivity extends MaintenanceActivity implements View.
         // The player is inflated into llMediaPlayer. Delete clears that container and deletes the
         // audio file.
         View playerView = getLayoutInflater().inflate(R.layout.aw_player, binding.llMediaPlayer);
-        View playView = (View) playerView.findViewById(R.id.play);
-        View pauseView = (View) playerView.findViewById(R.id.pause);
-        View awDelete = (View) playerView.findViewById(R.id.aud_delete);
-        SeekBar seekBar = ((SeekBar) playerView.findViewById(R.id.media_seekbar));
-        TextView playbackTime = ((TextView) playerView.findViewById(R.id.playback_time));
+        View playView = playerView.findViewById(R.id.play);
+        View pauseView = playerView.findViewById(R.id.pause);
+        View awDelete = playerView.findViewById(R.id.aud_delete);
+        SeekBar seekBar = playerView.findViewById(R.id.media_seekbar);
+        TextView playbackTime = playerView.findViewById(R.id.playback_time);
 
         awDelete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -112,9 +112,9 @@ internal class LocationAttendanceListener(
                                 ))
                             ) {
                                 if (childSnap != null) {
-                                    val chckCnt = childSnap!!.child("chk").childrenCount
+                                    val chckCnt = childSnap.child("chk").childrenCount
                                     val timeStamp: Long = Common.convertTimeStamp(
-                                        childSnap!!.child("et")
+                                        childSnap.child("et")
                                             .getValue(String::class.java)
                                     )
                                     // Minutes since the latest log was last extended.

@@ -37,8 +37,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_image_item, parent, false);
-        ImageViewHolder viewHolder = new ImageViewHolder(view);
-        return viewHolder;
+        return new ImageViewHolder(view);
     }
 
     @Override
@@ -78,15 +77,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
             String file_path = imageList.get(pos).getFile_path();
 
-            final Dialog builder = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.setContentView(R.layout.image_dialog);
-            ImageView mImage = (ImageView) builder.findViewById(R.id.imageView1);
-            ImageView imgDelete = (ImageView) builder.findViewById(R.id.img_delete);
+            final Dialog imageDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+            imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            imageDialog.setContentView(R.layout.image_dialog);
+            ImageView mImage = imageDialog.findViewById(R.id.imageView1);
+            ImageView imgDelete = imageDialog.findViewById(R.id.img_delete);
 
             Glide.with(context).load(file_path).into(mImage);
 
-            builder.show();
+            imageDialog.show();
             imgDelete.setOnClickListener(v -> {
                 MaterialAlertDialogBuilder mbuilder = new MaterialAlertDialogBuilder(context);
 
@@ -95,7 +94,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 mbuilder.setMessage("Are you sure?")
                         .setPositiveButton("Yes", (dialog1, which) -> {
                             dialog1.dismiss();
-                            builder.dismiss();
+                            imageDialog.dismiss();
                             deleteImage(file_path);
                             imageList.remove(pos);
                             notifyItemRemoved(pos);
@@ -108,8 +107,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         }
 
         private void deleteImage(String filepath) {
-            File mFile = new File(filepath);
-            Boolean deleted = mFile.delete();
+            new File(filepath).delete();
         }
     }
 }

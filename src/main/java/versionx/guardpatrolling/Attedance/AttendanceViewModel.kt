@@ -18,9 +18,4 @@ class AttendanceViewModel(attendanceRepository: AttendanceRepository) : ViewMode
         return attendanceRepository.markAttendance(data,context).asLiveData()
     }
 
-
-    init {
-        this.attendanceRepository =
-            attendanceRepository
-    }
 }

@@ -158,9 +158,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                                 for (ds in snapshot.children) {
                                     val staffDuty = ds.getValue(StaffDuty::class.java)!!
                                     staffDuty.key = ds.key
-                                    val nm =
-                                        ds.child("nm").getValue(String::class.java)
-                                    staffDuty.nm = nm
+                                    staffDuty.nm = ds.child("nm").getValue(String::class.java)
                                     dutiesNV.add(staffDuty)
                                     Log.i("log", "")
                                 }
@@ -171,7 +169,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                             // The dialog needs an attached activity. If the fragment has been
                             // detached by the time the read returns, nothing is shown.
                             if (dutiesNV.size > 0) {
-                                if (activity != null && isAdded && activity != null) {
+                                if (activity != null && isAdded) {
                                     selectDutyListDialogNewVersion(
                                         dutiesNV
                                     )
@@ -291,7 +289,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
                     // A duty that no longer exists empties the list. The toast appears only when
                     // there were checkpoints to remove.
                     selectedDutyNV = null
-                    if (this@StaffHomeFragment.checkPoints.size != 0 && this@StaffHomeFragment.checkPoints != null) {
+                    if (this@StaffHomeFragment.checkPoints.size != 0) {
                         val size = this@StaffHomeFragment.checkPoints.size
                         this@StaffHomeFragment.checkPoints.clear()
                         checkPointAdapter.notifyItemRangeRemoved(0, size)
@@ -318,15 +316,14 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
      * "lDt" formatted as "yMMdd": full year, then two-digit month and day, with no separators.
      */
     suspend fun getLogHistory(){
-        val timeConstraint = Utils().getLogDate(loginSP, selectedDutyNV) as HashMap<String, Any?>
+        val timeConstraint = Utils().getLogDate(loginSP, selectedDutyNV)
 
         val logRef = PersistentDatabase.getSecondaryDatabase()
             .getReference("guardTour")
             .child("log")
             .child(loginSP.getString(Global.BIZ_ID, "")!!)
             .child(loginSP.getString(Global.GROUP_ID, "")!!)
-            .child(Common.getFormattedDate("yMMdd", timeConstraint["lDt"] as Long)
-                .toString())
+            .child(Common.getFormattedDate("yMMdd", timeConstraint["lDt"] as Long))
             .child(loginSP.getString("staff_duty_key", "")!!)
         // The listener of the duty before is removed from its own reference.
         if (this@StaffHomeFragment.logRefListener != null) {
@@ -668,8 +665,7 @@ class StaffHomeFragment : Fragment(), View.OnClickListener {
      * The scan itself is handled by Common.scanBarCode with the host activity.
      */
     private fun markAttendance() {
-        val common = Common()
-        common.scanBarCode(activity)
+        Common().scanBarCode(activity)
     }
 
     /**
