@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import versionx.guardpatrolling.BuildConfig;
 import versionx.guardpatrolling.Firebase.PersistentDatabase;
 import versionx.guardpatrolling.Model.Groups;
 import versionx.guardpatrolling.R;
@@ -129,7 +130,7 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
                                             loginSp.edit().putString(Global.BIZ_TYPE, snapshot.child("typ").getValue(String.class)).apply();
                                             loginSp.edit().putString("biz_company_name", snapshot.child("nm").getValue(String.class)).apply();
 
-                                            loginSp.edit().putInt("logged_in_version_code", 24).apply();
+                                            loginSp.edit().putInt("logged_in_version_code", BuildConfig.VERSION_CODE).apply();
                                             // Iterate the groups
                                             for (DataSnapshot groupSnapshot : snapshot.child("grp").getChildren()) {
                                                 Groups groups = new Groups();
@@ -241,7 +242,7 @@ public class LoginActivity extends MaintenanceActivity implements View.OnClickLi
                 } else {
                     loginSp.edit().putString("device_name", dataSnapshot.child("nm").getValue(String.class)).apply();
                 }
-                map.put("ver", "1.3");
+                map.put("ver", BuildConfig.VERSION_NAME);
                 map.put("dt", Calendar.getInstance().getTimeInMillis());
                 map.put("app", Global.APP_NAME);
                 // updateChildren merges these keys and leaves any other children of the device
